@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import moscow.ence.aspectratio.config.ConfigManager;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -34,5 +36,8 @@ class MenuDrawTest {
             assertTrue(colours.containsKey(class_2960.method_60655("aspectratio", name)), name);
         }
         assertNotEquals(-1, colours.get(class_2960.method_60655("aspectratio", "slider_track")), "drawn with its colour");
+
+        ConfigManager.getInstance().getConfig().showCurrentValue = false;
+        assertEquals(List.of("21:9", "16:9", "4:3", "1.00"), client.render().textStrings());
     }
 }

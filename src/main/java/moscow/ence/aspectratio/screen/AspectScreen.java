@@ -239,7 +239,7 @@ public class AspectScreen extends class_437 {
 
         int valueY = panelY + 36;
         String valText = String.format("%.2f", sliderValue);
-        drawCenteredString(context, valText, panelX + 8, valueY, 64, applyAlpha(TEXT_PRIMARY, fadeAlpha), false);
+        if (ConfigManager.getInstance().getConfig().showCurrentValue) drawCenteredString(context, valText, panelX + 8, valueY, 64, applyAlpha(TEXT_PRIMARY, fadeAlpha), false);
 
         drawVerticalSlider(context, sliderX, sliderY, 8, sliderH, mouseX, mouseY, fadeAlpha);
 

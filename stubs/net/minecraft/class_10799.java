@@ -4,5 +4,5 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 /** Stand-in for Minecraft's RenderPipelines (class_10799). */
 public class class_10799 {
-    public static final RenderPipeline field_56883 = new RenderPipeline("gui_textured");
+    public static final RenderPipeline field_56883 = new RenderPipeline();
 }

@@ -39,11 +39,12 @@ class SavedConfigTest {
     }
 
     @Test
-    void emptyFileGivesTheDefaults() throws Exception {
-        Files.writeString(Game.configFile(gameDir), "");
-        ConfigManager.getInstance().load();
-
+    void emptyOrMalformedFileGivesTheDefaults() throws Exception {
         Gson gson = new Gson();
-        assertEquals(gson.toJson(new ConfigManager.AspectConfig()), gson.toJson(ConfigManager.getInstance().getConfig()));
+        for (String json : new String[] {"", "{\"aspectRatio\": 1.0,"}) {
+            Files.writeString(Game.configFile(gameDir), json);
+            ConfigManager.getInstance().load();
+            assertEquals(gson.toJson(new ConfigManager.AspectConfig()), gson.toJson(ConfigManager.getInstance().getConfig()));
+        }
     }
 }

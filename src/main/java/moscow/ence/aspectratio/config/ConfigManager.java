@@ -2,6 +2,7 @@ package moscow.ence.aspectratio.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -37,7 +38,7 @@ public class ConfigManager {
                 save();
                 AspectRatioClient.LOGGER.info("[AspectRatio] Default config created.");
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             AspectRatioClient.LOGGER.error("[AspectRatio] Failed to load config", e);
             config = new AspectConfig();
         }

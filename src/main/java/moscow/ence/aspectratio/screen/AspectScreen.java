@@ -264,7 +264,7 @@ public class AspectScreen extends class_437 {
         // Трек шире самого слайдера (w=8 -> 32)
         drawTexturedQuadWithColor(ctx, SLIDER_TRACK_TEX_ID, x - 12, y - 18, x - 12 + 32, y - 18 + 128, 0f, 1f, 0f, 1f, trackColor);
 
-        float normalized = Math.max(0f, Math.min(1f, (sliderValue - 0.5f) / 2.0f));
+        float normalized = Math.max(0f, Math.min(1f, (sliderValue - AspectManager.MIN_RATIO) / 2.0f));
         int fillH = (int)(h * normalized);
         int fillY = y + h - fillH;
         
@@ -315,7 +315,7 @@ public class AspectScreen extends class_437 {
         float textX = x + (w - textWidth) / 2f;
         float textY = y + 10.5f; // смещение под базовую линию шрифта
         
-        int baseTextColor = (hoverFade > 0.5f) ? 0xFFFFFFFF : 0xFF888892;
+        int baseTextColor = (hoverFade > 0.5f) ? TEXT_PRIMARY : TEXT_SECONDARY;
         int textColor = lerpColor(baseTextColor, 0, activeFade);
         
         drawCustomText(ctx, t, textX, textY, 0.5f, applyAlpha(textColor, alpha), false);
@@ -425,9 +425,9 @@ public class AspectScreen extends class_437 {
     private void updateSliderFromMouseY(double mouseY, int sliderTrackY, int sliderTrackH) {
         float normalized = 1.0f - (float)(mouseY - sliderTrackY) / sliderTrackH;
         normalized = Math.max(0f, Math.min(1f, normalized));
-        float newValue = 0.5f + normalized * 2.0f;
+        float newValue = AspectManager.MIN_RATIO + normalized * 2.0f;
         newValue = Math.round(newValue * 100.0f) / 100.0f;
-        sliderValue = Math.max(0.5f, Math.min(2.5f, newValue));
+        sliderValue = Math.max(AspectManager.MIN_RATIO, Math.min(AspectManager.MAX_RATIO, newValue));
         AspectManager.getInstance().setTargetAspectRatioImmediate(sliderValue);
         updatePresetName();
     }

@@ -17,7 +17,7 @@ public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private final java.nio.file.Path configPath;
+    private final Path configPath;
     private AspectConfig config;
 
     public static ConfigManager getInstance() { return INSTANCE; }

@@ -37,7 +37,7 @@ public class GameRendererMixin {
         int fbHeight = client.method_22683().method_4506();
         if (fbWidth <= 0 || fbHeight <= 0) return;
 
-        float nativeRatio = (float) fbWidth / (float) fbHeight;
+        float nativeRatio = (float) fbWidth / fbHeight;
         if (nativeRatio <= 0f) return;
 
         float scaleX = nativeRatio / targetRatio;

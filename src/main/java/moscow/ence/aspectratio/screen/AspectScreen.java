@@ -407,7 +407,6 @@ public class AspectScreen extends class_437 {
     @Override
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         if (draggingSlider) {
-            int panelX = this.field_22789 - PANEL_WIDTH - 8;
             int sliderY = (this.field_22790 - PANEL_HEIGHT) / 2 + 52;
             int sliderH = 92;
             updateSliderFromMouseY(click.comp_4799(), sliderY, sliderH);
